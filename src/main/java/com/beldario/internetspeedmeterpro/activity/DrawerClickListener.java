@@ -1,0 +1,25 @@
+package com.beldario.internetspeedmeterpro.activity;
+
+import android.view.View;
+
+/**
+ * Forwards a drawer item tap, with its view and int, to the FragmentDrawer's listener, then passes
+ * the container view to drawerLayout.i. Long clicks are ignored.
+ */
+class DrawerClickListener implements ItemClickListener {
+    final FragmentDrawer drawer;
+
+    DrawerClickListener(FragmentDrawer fragmentDrawer) {
+        drawer = fragmentDrawer;
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        drawer.listener.onItemSelected(view, i);
+        drawer.drawerLayout.i(drawer.containerView);
+    }
+
+    @Override
+    public void onItemLongClick(View view, int i) {
+    }
+}

@@ -1,0 +1,17 @@
+package com.beldario.internetspeedmeterpro.activity;
+
+/**
+ * Holds the FragmentDrawer so that the call to drawerToggle.a() can be posted and run later.
+ */
+class DrawerRefreshRunnable implements Runnable {
+    final FragmentDrawer drawer;
+
+    DrawerRefreshRunnable(FragmentDrawer fragmentDrawer) {
+        drawer = fragmentDrawer;
+    }
+
+    @Override
+    public void run() {
+        drawer.drawerToggle.a();
+    }
+}

@@ -1,0 +1,13 @@
+package com.beldario.internetspeedmeterpro.activity;
+
+import android.view.View;
+
+/**
+ * Item callback filled by RecyclerTouchListener and RecyclerGestureListener with the child view
+ * and recyclerView.c(child).
+ */
+public interface ItemClickListener {
+    public abstract void onItemClick(View view, int i);
+
+    public abstract void onItemLongClick(View view, int i);
+}
