@@ -257,7 +257,7 @@ public class UpdateService extends IntentService {
 
         RemoteViews views = new RemoteViews(getPackageName(), R.layout.notification);
 
-        mBuilder.a(true);
+        mBuilder.setOngoing(true);
         views.setTextViewText(R.id.textView2_notification_show, uploadKb + "kb/sec");
         views.setTextViewText(R.id.textView1_notification_show, downloadKb + "kb/sec");
         views.setTextViewText(R.id.textView3_notification_show, wifiTotalMb + "Mb");
@@ -265,16 +265,16 @@ public class UpdateService extends IntentService {
         views.setImageViewResource(R.id.imageView1_notification_show, R.drawable.downloadd);
         views.setImageViewResource(R.id.imageView2_notification_show, R.drawable.uploadd);
 
-        mBuilder.a(views);
+        mBuilder.setContent(views);
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
         // Request code 0 and flags 0 make every update reuse the same PendingIntent to
         // MainActivity.
         PendingIntent intent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-        mBuilder.a(intent);
+        mBuilder.setContentIntent(intent);
         // The fixed id 1 makes each update replace the previous notification instead of adding
         // another.
-        notifier.notify(1, mBuilder.a());
+        notifier.notify(1, mBuilder.build());
 
     }
 
@@ -389,7 +389,7 @@ public class UpdateService extends IntentService {
         // Local broadcast with no extras. Receivers in this process read the static fields
         // instead.
         Intent intent = new Intent("com.intent.PassedData");
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
     }
 }

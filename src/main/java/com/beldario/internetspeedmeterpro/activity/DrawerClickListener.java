@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Forwards a drawer item tap, with its view and int, to the FragmentDrawer's listener, then passes
- * the container view to drawerLayout.i. Long clicks are ignored.
+ * the container view to drawerLayout.closeDrawer. Long clicks are ignored.
  */
 class DrawerClickListener implements ItemClickListener {
     final FragmentDrawer drawer;
@@ -16,7 +16,7 @@ class DrawerClickListener implements ItemClickListener {
     @Override
     public void onItemClick(View view, int i) {
         drawer.listener.onItemSelected(view, i);
-        drawer.drawerLayout.i(drawer.containerView);
+        drawer.drawerLayout.closeDrawer(drawer.containerView);
     }
 
     @Override

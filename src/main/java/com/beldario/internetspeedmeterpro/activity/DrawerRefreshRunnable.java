@@ -1,7 +1,7 @@
 package com.beldario.internetspeedmeterpro.activity;
 
 /**
- * Holds the FragmentDrawer so that the call to drawerToggle.a() can be posted and run later.
+ * Holds the FragmentDrawer so that the call to drawerToggle.syncState() can be posted and run later.
  */
 class DrawerRefreshRunnable implements Runnable {
     final FragmentDrawer drawer;
@@ -12,6 +12,6 @@ class DrawerRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        drawer.drawerToggle.a();
+        drawer.drawerToggle.syncState();
     }
 }

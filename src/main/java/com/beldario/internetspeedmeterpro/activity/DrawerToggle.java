@@ -21,8 +21,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         // Forces the activity to rebuild its options menu after the superclass has handled the
         // callback.
         drawer.getActivity().invalidateOptionsMenu();
@@ -40,8 +40,8 @@ class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         drawer.getActivity().invalidateOptionsMenu();
     }
 }

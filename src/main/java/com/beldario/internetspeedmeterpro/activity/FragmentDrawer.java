@@ -3,6 +3,7 @@ package com.beldario.internetspeedmeterpro.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,7 +23,7 @@ public class FragmentDrawer extends Fragment  {
     private static String TAG = FragmentDrawer.class.getSimpleName();
 
     private RecyclerView recyclerView;
-    android.support.v7.a.e drawerToggle;
+    ActionBarDrawerToggle drawerToggle;
     DrawerLayout drawerLayout;
     View containerView;
     private NavDrawerAdapter navAdapter;
@@ -57,18 +58,8 @@ public class FragmentDrawer extends Fragment  {
     public void setUp(int fragmentId, DrawerLayout drawerLayout, final Toolbar toolbar) {
         containerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        drawerToggle = new android.support.v7.a.e(getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
-
-           // Both callbacks are left empty, so opening and closing the drawer does nothing extra
-           // here.
-           @Override
-            public void onDrawerOpened(View drawerView) {
-            }
-
-           @Override
-            public void onDrawerClosed(View drawerView) {
-            }
-        };
+        // The toolbar is both the action toolbar and the one that fades while the drawer slides.
+        drawerToggle = new DrawerToggle(this, getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close, toolbar);
         this.drawerLayout.setDrawerListener(drawerToggle);
         // Posted, so it runs on the drawer's message queue after work already queued there.
         this.drawerLayout.post(new DrawerRefreshRunnable(this));
@@ -100,7 +91,7 @@ public class FragmentDrawer extends Fragment  {
         navAdapter = new NavDrawerAdapter(getActivity(), buildNavItems());
         recyclerView.setAdapter(navAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.a(new RecyclerTouchListener(getActivity(), recyclerView, new DrawerClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new DrawerClickListener(this)));
         return layout;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Item callback filled by RecyclerTouchListener and RecyclerGestureListener with the child view
- * and recyclerView.c(child).
+ * and recyclerView.getChildAdapterPosition(child).
  */
 public interface ItemClickListener {
     public abstract void onItemClick(View view, int i);

@@ -3,9 +3,9 @@ package com.beldario.internetspeedmeterpro.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -25,7 +25,7 @@ import java.util.Map;
 
 import beldario.internetspeedmeterpro.R;
 
-public class MainActivity extends ag implements ItemSelectListener{
+public class MainActivity extends AppCompatActivity implements ItemSelectListener{
 
     private static String TAG = MainActivity.class.getSimpleName();
     private Toolbar toolbar;
@@ -77,11 +77,11 @@ public class MainActivity extends ag implements ItemSelectListener{
 
         // Only a matched position replaces the body and the toolbar title.
         if (fragment != null) {
-            at fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.a(R.id.container_body, fragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container_body, fragment);
+            fragmentTransaction.commit();
             // set the toolbar title
-            c().a(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -150,12 +150,12 @@ public class MainActivity extends ag implements ItemSelectListener{
 
         // The toolbar is installed before the drawer setup, which takes the same toolbar.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        c().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The drawer fragment comes from the layout, so it exists only after setContentView.
         drawerFragment = (FragmentDrawer)
-                getSupportFragmentManager().a(R.id.fragment_navigation_drawer);
+                getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) findViewById(R.id.drawer_layout), toolbar);
         drawerFragment.setListener(this);
 

@@ -31,7 +31,7 @@ class RecyclerGestureListener extends GestureDetector.SimpleOnGestureListener {
         // so they are reported directly here.
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null) {
-            listener.onItemLongClick(child, recyclerView.c(child));
+            listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
         }
     }
 }

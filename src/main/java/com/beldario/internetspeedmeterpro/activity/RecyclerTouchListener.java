@@ -23,18 +23,18 @@ class RecyclerTouchListener implements RecyclerView.OnItemTouchListener{
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent motionevent) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionevent) {
         View child = recyclerView.findChildViewUnder(motionevent.getX(), motionevent.getY());
         // A click is reported only when a child lies under the touch and the gesture detector
         // returns true. RecyclerGestureListener returns true only from onSingleTapUp, so this is
         // the tap.
         if (child != null && listener != null && gestureDetector.onTouchEvent(motionevent)) {
-            listener.onItemClick(child, recyclerView.c(child));
+            listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
         }
         return false;
     }
 
     @Override
-    public void b(RecyclerView recyclerview, MotionEvent motionevent) {
+    public void onTouchEvent(RecyclerView recyclerview, MotionEvent motionevent) {
     }
 }

@@ -1,0 +1,8 @@
+package com.beldario.internetspeedmeterpro.analytics;
+
+/**
+ * The trackers that AnalyticsTrackers makes.
+ */
+public enum AnalyticsTarget {
+    APP
+}
