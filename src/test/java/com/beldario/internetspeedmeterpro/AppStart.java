@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,11 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,13 +39,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
-        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        Device.connect(ConnectivityManager.TYPE_WIFI);
         int rx = 50_000_000, tx = 5_000_000;
         ShadowTrafficStats.setTotalRxBytes(rx);
         ShadowTrafficStats.setTotalTxBytes(tx);
@@ -58,7 +49,7 @@ public class AppStart {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The services that the activity started run as the system would run them.
         Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        while ((started = Device.nextStartedService()) != null) {
             if (started.getComponent().getClassName().equals(UpdateService.class.getName())) {
                 Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
             }
@@ -68,7 +59,7 @@ public class AppStart {
             tx += 40_000;
             ShadowTrafficStats.setTotalRxBytes(rx);
             ShadowTrafficStats.setTotalTxBytes(tx);
-            shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Device.idle(1);
         }
 
         View screen = activity.getWindow().getDecorView();
