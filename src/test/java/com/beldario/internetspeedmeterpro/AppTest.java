@@ -105,7 +105,6 @@ public class AppTest {
         assertSame(AnalyticsTrackers.getInstance2().getTracker(AnalyticsTarget.APP),
                 InternetSpeedMeterApp.getInstance().getTracker());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        SystemClock.sleep(0);
         controller.create();
         MainActivity activity = controller.get();
         AdView banner = activity.findViewById(R.id.ad_main_act);
