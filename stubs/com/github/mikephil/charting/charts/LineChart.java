@@ -35,7 +35,7 @@ public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private i data;
     private e listener;
-    private com.github.mikephil.charting.c.i marker;
+    public com.github.mikephil.charting.c.i marker;
     private com.github.mikephil.charting.e.c highlight;
     private com.github.mikephil.charting.data.a.a approximator;
     public String description = "";

@@ -526,7 +526,6 @@ valueText.setVisibility(View.VISIBLE);
                 break;
             }
             case R.id.actionTogglePinch: {
-                chart.setPinchZoom(false);
                 if (chart.s())
                     chart.setPinchZoom(false);
                 else
