@@ -36,9 +36,16 @@ public class MonthlyDataStore extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    /**
+     * One column of every row, in the order the days were added.
+     */
+    private Cursor inDateOrder(String column) {
+        return getReadableDatabase().query(TABLE, new String[]{column}, null, null, null, null, "_id");
+    }
+
     public List<String> getDates() {
         List<String> dates = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE, new String[]{DATE}, null, null, null, null, "_id");
+        Cursor cursor = inDateOrder(DATE);
         while (cursor.moveToNext()) {
             dates.add(cursor.getString(0));
         }
@@ -60,7 +67,7 @@ public class MonthlyDataStore extends SQLiteOpenHelper {
 
     private List<Double> getUsages(String column) {
         List<Double> usages = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE, new String[]{column}, null, null, null, null, "_id");
+        Cursor cursor = inDateOrder(column);
         while (cursor.moveToNext()) {
             usages.add(cursor.getDouble(0));
         }
