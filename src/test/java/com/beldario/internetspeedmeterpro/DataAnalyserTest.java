@@ -73,8 +73,13 @@ public class DataAnalyserTest {
         assertEquals("mb", entry(0).f());
         assertEquals(512f, entry(1).e(), 0);
         assertEquals("kb", entry(1).f());
+        // Both are plotted in kb.
+        assertEquals(2048f, entry(0).b(), 0);
+        assertEquals(512f, entry(1).b(), 0);
         assertEquals(9, chart().getAxisLeft().limitLines.size());
-        assertEquals(1.1f * 512, chart().getAxisLeft().maximum, 0.01f);
+        assertEquals(1.1f * 2048, chart().getAxisLeft().maximum, 0.01f);
+        Device.tap(chart(), 0, chart().getHeight() / 2f);
+        assertEquals("2.0 mb", ((TextView) chart().marker.findViewById(R.id.tvContent)).getText().toString());
 
         activity.findViewById(R.id.ll_mobileData).performClick();
         assertEquals(app.getResources().getColor(R.color.colorPrimary), colour(R.id.ll_mobileData));

@@ -16,8 +16,11 @@ class AppDataUsageTouchListener implements View.OnTouchListener {
         }
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
+            // A touch starts with ACTION_DOWN, so a single tap counts once.
+            if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+                return false;
+            }
             fragment. touchCount++;
-            // Each MotionEvent counts, so a single tap (down then up) already reaches 2.
             if ( fragment. touchCount >= 2) {
 
                 InterstitialHelper.showAd();

@@ -17,7 +17,10 @@ class NetworkInfoTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Shows the interstitial from the second touch on
+        // Shows the interstitial from the second touch on; a touch starts with ACTION_DOWN
+        if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+            return false;
+        }
         fragment.touchCount++;
         if (fragment.touchCount >= 2) {
             InterstitialHelper.showAd();

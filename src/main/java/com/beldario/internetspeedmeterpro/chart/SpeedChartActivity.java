@@ -194,17 +194,17 @@ public class SpeedChartActivity extends BaseActivity implements View.OnTouchList
 
 
         g underLimit2 = new g(bot+1, "", bot, chart.getLayoutParams().height);
-       topBorder.b(1);
-        topBorder.a(0,0,0);
-       topBorder.a(getResources().getColor(R.color.color6c1));
-        topBorder.a(10f);
+       underLimit2.b(1);
+        underLimit2.a(0,0,0);
+       underLimit2.a(getResources().getColor(R.color.color6c1));
+        underLimit2.a(10f);
 
 
         g onLimit2 = new g((bot) - 1, "", bot, chart.getLayoutParams().height);
-        limitLineImposer1.b(1);
-        limitLineImposer1.a(0,0,0);
-       topBorder.a(getResources().getColor(R.color.color6c1));
-        limitLineImposer1.a(10f);
+        onLimit2.b(1);
+        onLimit2.a(0,0,0);
+       onLimit2.a(getResources().getColor(R.color.color6c1));
+        onLimit2.a(10f);
 
 
 
@@ -256,9 +256,9 @@ public class SpeedChartActivity extends BaseActivity implements View.OnTouchList
 
                 timeCounter=0;
             }
-            // Each entry keeps the rounded value for plotting alongside the value, label and unit
-            // for its index.
-            yVals.add(new Entry(temp[i], i,values[i],labels[i],units[i]));
+            // Each entry keeps the rounded kb value for plotting alongside the shown value, label
+            // and unit for its index.
+            yVals.add(new Entry(temp[i], i,this.values[i],labels[i],units[i]));
 
             timeCounter++;
         }
@@ -372,12 +372,14 @@ public class SpeedChartActivity extends BaseActivity implements View.OnTouchList
 
         float maxValue=-1;
         this.values=new float[values.size()];
+        float[] kbValues=new float[values.size()];
         units=new String[values.size()];
         for(int i=0;i<values.size();i++) {
            // Each item is parsed through its string form, so a null item becomes "null" and throws
-           // NumberFormatException. Samples of 1024 and over are divided by 1024 and tagged "mb",
-           // e.g. 2048 becomes 2.0 "mb" and 512 stays 512.0 "kb". The plotted number is the scaled
-           // one, so those two sit at 2.0 and 512.
+           // NumberFormatException. Samples of 1024 and over are shown divided by 1024 and tagged
+           // "mb", e.g. 2048 becomes 2.0 "mb" and 512 stays 512.0 "kb". All are plotted in kb,
+           // so those two sit at 2048 and 512.
+           kbValues[i] = NetworkUtils.roundFloat(Float.parseFloat(String.valueOf(values.get(i))), 2);
            if(Float.parseFloat(String.valueOf(values.get(i)))>=1024) {
                this.values[i] = (float)NetworkUtils.roundFloat(Float.parseFloat(String.valueOf(values.get(i))) / 1024,2);
                unit = "mb";
@@ -396,8 +398,8 @@ public class SpeedChartActivity extends BaseActivity implements View.OnTouchList
         valueText=(TextView)findViewById(R.id.showtext);
         chart.setOnTouchListener(this);
         valueText.setOnClickListener(new ClearChartListener(this));
-        // Fixed band from 0 to 100 in the scaled numbers.
-        configureChart(this.values,times,0,100);
+        // Fixed band from 0 to 100 kb.
+        configureChart(kbValues,times,0,100);
 
     }
 

@@ -42,7 +42,7 @@ public class ValueMarkerView extends i {
             CandleEntry ce = (CandleEntry) e;
             contentText.setText("" + f.a(ce.a(), 0, true));
         } else {
-            contentText.setText(e.b() + " "+e.f());
+            contentText.setText(e.e() + " "+e.f());
         }
     }
 
