@@ -216,21 +216,27 @@ public class AppTest {
         install(10001, "com.example.big", "Big App", 3 * 1024 * 1024 + 200_000);
         install(10002, "com.example.small", "Small App", 1024 * 1024 - 1);
         install(5000, "com.example.between", "Between App", 9 * 1024 * 1024);
+        install(10003, "com.example.removed", "Removed App", 2 * 1024 * 1024);
         shadowOf(app.getPackageManager()).setApplicationIcon("com.example.big", new ColorDrawable(0xFF00FF00));
         MainActivity activity = launch();
 
-        AppDataUsageFragment fragment = showAppUsage(activity, "10001", "10002", "5000");
+        AppDataUsageFragment fragment = showAppUsage(activity, "10001", "10002", "5000", "10003");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Device.idle(1);
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ListView list = activity.findViewById(R.id.listv_appsusage);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Big App", ((TextView) row.findViewById(R.id.name_of_application_appdatausage)).getText().toString());
         assertEquals("3Mb", ((TextView) row.findViewById(R.id.Totaldatause_appdatausage)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.app_icon_appdatausage)).getDrawable());
+        // An app removed after the list was loaded shows its own name, not the row before it.
+        shadowOf(app.getPackageManager()).deletePackage("com.example.removed");
+        View removed = list.getAdapter().getView(1, null, list);
+        assertEquals("com.example.removed", ((TextView) removed.findViewById(R.id.name_of_application_appdatausage)).getText().toString());
+        assertNotNull(((ImageView) removed.findViewById(R.id.app_icon_appdatausage)).getDrawable());
         assertEquals(View.GONE, activity.findViewById(R.id.information_appsusage).getVisibility());
     }
 
@@ -249,8 +255,9 @@ public class AppTest {
         View home = activity.findViewById(R.id.top_layout);
         long now = SystemClock.uptimeMillis();
         home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        assertTrue(InterstitialHelper.interstitialAd.isLoaded());
         home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(InterstitialHelper.interstitialAd.isLoaded());
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertFalse(InterstitialHelper.interstitialAd.isLoaded());
     }
 

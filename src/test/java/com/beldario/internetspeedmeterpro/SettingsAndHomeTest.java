@@ -23,10 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import beldario.internetspeedmeterpro.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +108,7 @@ public class SettingsAndHomeTest {
     }
 
     @Test
-    public void notificationOffStopsTheSpeedMonitorAndClearsTheNotifications() {
+    public void notificationOffStopsTheSpeedMonitorAndClearsTheNotificationsUntilTurnedOn() {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notifications.notify(1, new NotificationCompat.Builder(app).setSmallIcon(R.drawable.downloadd).build());
         openSettings();
@@ -109,6 +116,13 @@ public class SettingsAndHomeTest {
         assertEquals(UpdateService.class.getName(),
                 shadowOf(activity).getNextStoppedService().getComponent().getClassName());
         assertEquals(0, shadowOf(notifications).size());
+        assertFalse(SwitchPreferences.isNotificationEnabled());
+
+        // Coming back to the settings, or launching the app again, keeps it off.
+        openSettings();
+        assertFalse(checked(activity, R.id.switch_notification));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(Device.nextStartedService());
         assertFalse(SwitchPreferences.isNotificationEnabled());
 
         toggle(R.id.switch_notification);
@@ -139,13 +153,26 @@ public class SettingsAndHomeTest {
     }
 
     @Test
-    public void homeShowsTheConnectionAndTheDevice() {
+    public void homeShowsTheConnectionAndTheDevice() throws Exception {
+        // A device without a mobile radio.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Wi-Fi", text(R.id.tv_type));
         assertEquals("Connected", text(R.id.tv_state));
         assertEquals(Build.DEVICE, text(R.id.tv_board));
         assertEquals(Build.BRAND, text(R.id.tv_brand));
         assertTrue(text(R.id.tv_frequency).endsWith("MHz"));
+        List<String> addresses = new ArrayList<>();
+        for (NetworkInterface each : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress address : Collections.list(each.getInetAddresses())) {
+                if (!address.isLoopbackAddress()) {
+                    addresses.add(address.getHostAddress());
+                }
+            }
+        }
+        String shown = text(R.id.tv_ip_address);
+        assertTrue(shown, addresses.isEmpty() ? shown.isEmpty() : addresses.contains(shown));
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,18 +150,48 @@ public class UsageTest {
         startMonitor();
         Device.idle(2);
         assertEquals("Uh Oh!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        // A service has no window token for an application window.
+        assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                ShadowAlertDialog.getLatestAlertDialog().getWindow().getAttributes().type);
         assertEquals(0, store.getDates().size());
     }
 
     @Test
-    public void aTickOfReceivedKbFrom1024UpIsHalved() {
+    public void eachTickStoresTheWholeDeltasOfItsOwnNetworkOnly() {
         startMonitor();
         traffic(1024 * 1024, 0);
         Device.idle(1);
-        assertEquals(512.0, store.getWifiUsage(today), 0);
+        assertEquals(1024.0, store.getWifiUsage(today), 0);
         traffic(1023 * 1024, 0);
         Device.idle(1);
-        assertEquals(512.0 + 1023, store.getWifiUsage(today), 0);
+        assertEquals(1024.0 + 1023, store.getWifiUsage(today), 0);
+
+        // On mobile data the first tick takes a sample and the next one stores 2048 kb.
+        Device.connect(ConnectivityManager.TYPE_MOBILE);
+        ShadowTrafficStats.setMobileRxBytes(1_000_000);
+        Device.idle(1);
+        ShadowTrafficStats.setMobileRxBytes(1_000_000 + 2048 * 1024);
+        Device.idle(1);
+        assertEquals(2048.0, store.getMobileUsage(today), 0);
+        assertEquals(1024.0 + 1023, store.getWifiUsage(today), 0);
+
+        Device.connect(ConnectivityManager.TYPE_WIFI);
+        Device.idle(1);
+        assertEquals(2048.0, store.getMobileUsage(today), 0);
+        assertEquals(1024.0 + 1023, store.getWifiUsage(today), 0);
+    }
+
+    @Test
+    public void theMonitorPollsOnceASecondHoweverOftenItIsStartedUntilItIsStopped() {
+        ServiceController<UpdateService> monitor = Robolectric.buildService(UpdateService.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
+        Device.idle(0);
+        int runs = UpdateService.runCount;
+        Device.idle(1);
+        assertEquals(runs + 1, UpdateService.runCount);
+        monitor.destroy();
+        Device.idle(2);
+        assertEquals(runs + 1, UpdateService.runCount);
     }
 
     @Test
@@ -243,7 +274,7 @@ public class UsageTest {
     public void overlayShowsTheSpeedsInItsColoursMovesWithADragAndOpensTheApp() {
         app.getSharedPreferences("", Context.MODE_PRIVATE).edit().putInt("color", 0xFF112233)
                 .putInt("textcolor", 0xFF445566).commit();
-        Robolectric.buildService(OverlayService.class).create();
+        ServiceController<OverlayService> service = Robolectric.buildService(OverlayService.class).create();
         UpdateService.downloadKb = 12;
         UpdateService.uploadKb = 3;
         UpdateService.wifiTotalMb = "7.50";
@@ -273,5 +304,11 @@ public class UsageTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // A stopped overlay is no longer updated.
+        service.destroy();
+        UpdateService.downloadKb = 99;
+        Device.idle(1);
+        assertEquals("12kb/s", download.getText().toString());
     }
 }

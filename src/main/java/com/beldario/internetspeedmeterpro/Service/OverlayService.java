@@ -112,4 +112,12 @@ public class OverlayService extends Service {
         // and adds a new overlay.
         return Service.START_STICKY;
     }
+
+    @Override
+    public void onDestroy() {
+        // Ends the updater's chain. The window is removed by SettingsFragment, which stops this
+        // service.
+        handler.removeCallbacks(updateTask);
+        super.onDestroy();
+    }
 }

@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.RemoteViews;
 
 import com.beldario.internetspeedmeterpro.activity.MainActivity;
@@ -165,10 +166,9 @@ public class UpdateService extends IntentService {
 
 
         if (lastWifiRx > 0) {
-            // The delta is in KB. At 1024 KB or more per tick it is halved: 3,145,728 bytes gives
-            // 3072 KB, stored as 1536. 512,000 bytes gives 500.
+            // The delta is in KB: 3,145,728 bytes gives 3072 KB, 512,000 bytes gives 500.
             if ((totalRxBytes - lastWifiRx) / 1024 >= 1024)
-                wifiRxDelta = (totalRxBytes - lastWifiRx) / (2 * 1024); // halved from 1024 kb up
+                wifiRxDelta = (totalRxBytes - lastWifiRx) / 1024;
             else
                 wifiRxDelta = (totalRxBytes - lastWifiRx) / 1024;
         }
@@ -180,13 +180,13 @@ public class UpdateService extends IntentService {
         if ("true".equalsIgnoreCase("true"))
 
         {
-            // Today's stored totals plus this tick's deltas. The mobile deltas are whatever the
-            // last mobile pass left behind.
+            // Today's stored totals plus this tick's Wi-Fi deltas. The mobile deltas belong to the
+            // mobile pass, which stores them itself.
             storedWifiDown = usageStore.getWifiUsage(todayDate);
             storedMobileDown = usageStore.getMobileUsage(todayDate);
 
             wifiDownTotal = storedWifiDown + wifiRxDelta + wifiTxDelta;
-            mobileDownTotal = storedMobileDown + mobileRxDelta + mobileTxDelta;
+            mobileDownTotal = storedMobileDown;
             totalDownload = wifiDownTotal + mobileDownTotal;
 
 
@@ -298,6 +298,12 @@ public class UpdateService extends IntentService {
     protected void onHandleIntent(Intent arg0) {
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(pollTask);
+        super.onDestroy();
+    }
+
     /**
      * Overridden without calling super, so onHandleIntent never receives intents. All polling runs
      * through pollTask on the main-thread handler.
@@ -317,8 +323,14 @@ public class UpdateService extends IntentService {
             AlertDialog.Builder alert = new AlertDialog.Builder(UpdateService.this);
             alert.setTitle("Uh Oh!");
             alert.setMessage(getApplication().getString(R.string.didntsupport));
-            alert.show();
+            // A service has no window token, so the alert takes the system-alert window type that
+            // the overlay uses too.
+            AlertDialog dialog = alert.create();
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            dialog.show();
         } else {
+            // A repeated start keeps one polling chain.
+            handler.removeCallbacks(pollTask);
             handler.post(pollTask);
         }
 
@@ -345,7 +357,7 @@ public class UpdateService extends IntentService {
 
         if (lastMobileRx > 0) {
             if ((mobileRxBytes - lastMobileRx) / 1024 >= 1024)
-                mobileRxDelta = (mobileRxBytes - lastMobileRx) / (2 * 1024); // halved from 1024 kb up
+                mobileRxDelta = (mobileRxBytes - lastMobileRx) / 1024;
             else
                 mobileRxDelta = (mobileRxBytes - lastMobileRx) / 1024;
         }
@@ -360,7 +372,7 @@ public class UpdateService extends IntentService {
             storedWifiDown = usageStore.getWifiUsage(todayDate);
             storedMobileDown = usageStore.getMobileUsage(todayDate);
 
-            wifiDownTotal = storedWifiDown + wifiRxDelta + wifiTxDelta;
+            wifiDownTotal = storedWifiDown;
             mobileDownTotal = storedMobileDown + mobileRxDelta + mobileTxDelta;
             totalDownload = wifiDownTotal + mobileDownTotal;
 

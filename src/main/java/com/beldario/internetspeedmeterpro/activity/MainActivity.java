@@ -98,11 +98,13 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
     }
 
     /**
-     * Starts UpdateService only when SwitchPreferences reports internet as enabled.
+     * Starts UpdateService only when SwitchPreferences reports internet as enabled. Starting a
+     * service that is already running sends it another start rather than creating a second
+     * instance.
      */
     private void startUpdateIfEnabled() {
         if (SwitchPreferences.isInternetEnabled()) {
-            startService(new Intent(this, UpdateService.class));
+            startUpdateService();
         }
     }
 
@@ -123,15 +125,11 @@ public class MainActivity extends AppCompatActivity implements ItemSelectListene
         setContentView(R.layout.activity_main);
         Log.e("Release", "true");
 
-       // The notification switch is written as true on every launch, overwriting any earlier
-       // value.
-       settingsMap.put(SwitchKey.SWITCH_NOTIFICATION, true);
+       // The notification switch is written on every launch with its stored value, true until the
+       // user turns it off.
+       settingsMap.put(SwitchKey.SWITCH_NOTIFICATION, SwitchPreferences.isNotificationEnabled());
         SwitchPreferences.saveSwitches(this, settingsMap);
 
-
-        // Starting a service that is already running sends it another start rather than creating a
-        // second instance.
-        startUpdateService();
 
         AppRater.rateAppIfNeeded(this);
 

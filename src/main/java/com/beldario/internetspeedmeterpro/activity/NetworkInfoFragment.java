@@ -8,7 +8,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +69,9 @@ public class NetworkInfoFragment extends Fragment {
         String ipAddress = getIpAddress();
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        // A device without a mobile radio has no mobile network info.
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State gprs = (mobileInfo != null) ? mobileInfo.getState() : NetworkInfo.State.UNKNOWN;
         NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         // Extra info, reason and subtype come from the active network. When there is no active
         // network, only extra info is set, to "--".
@@ -95,7 +96,7 @@ public class NetworkInfoFragment extends Fragment {
             stateText.setText("Connected");
         } else {
             typeText.setText("--");
-            typeText.setText("--");
+            stateText.setText("--");
         }
         WifiManager wifiManager = (WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifiManager.getConnectionInfo();
@@ -118,7 +119,7 @@ public class NetworkInfoFragment extends Fragment {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        final String ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        final String ip = inetAddress.getHostAddress();
                         return ip;
                     }
                 }

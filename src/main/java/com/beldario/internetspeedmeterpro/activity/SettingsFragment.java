@@ -45,9 +45,9 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
     int tapCount = 0;
 
     private void initViews() {
-        // Notification is put as true and saved each time the view is built, before the
-        // notification switch reads its preference.
-        settingsMap.put(SwitchKey.SWITCH_NOTIFICATION, true);
+        // Notification is put with its stored value and saved each time the view is built, before
+        // the notification switch reads its preference.
+        settingsMap.put(SwitchKey.SWITCH_NOTIFICATION, SwitchPreferences.isNotificationEnabled());
         SwitchPreferences.saveSwitches(getActivity(), settingsMap);
         notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         wifiSwitch = (Switch) rootView.findViewById(R.id.switch_wi_fi);
@@ -166,8 +166,9 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
                 InterstitialHelper.showAd();
                 InternetSpeedMeterApp.getInstance().trackEvent("Total Data Used", "Pressed", isChecked + "");
                 // Total data can be switched on only while the widget preference is on. Otherwise
-                // the switch is reset to off, a toast is shown and nothing is saved.
-                if (SwitchPreferences.isWidgetEnabled()) {
+                // the switch is reset to off, a toast is shown and nothing is saved. Switching it
+                // off is always saved.
+                if (SwitchPreferences.isWidgetEnabled() || !isChecked) {
                     setTotalDataUsedEnabled(isChecked);
                 } else {
                     totalDataSwitch.setChecked(false);

@@ -71,6 +71,10 @@ public View getView(int position, View convertView, ViewGroup parent) {
 
     catch(Exception e){
         e.printStackTrace();
+        // No installed package, e.g. a shared uid: the row shows the uid's name and the default
+        // icon, not the previous row's app.
+        appInfo = new ApplicationInfo();
+        appInfo.packageName = packageName;
     }
 
     final String title = (String) packageManager.getApplicationLabel(appInfo);

@@ -13,8 +13,6 @@ import java.util.Map;
  */
 public final class SwitchPreferences {
     private static final String PREFS_NAME = "switches";
-    // No screen has a switch for it; only a saved value turns it off.
-    private static final String SWITCH_INTERNET = "switch_internet";
 
     private SwitchPreferences() {
     }
@@ -56,7 +54,11 @@ public final class SwitchPreferences {
         return isEnabled(SwitchKey.SWITCH_WIFI, false);
     }
 
+    /**
+     * The speed monitor runs while the notification switch is on: SettingsFragment starts and
+     * stops UpdateService with it.
+     */
     public static boolean isInternetEnabled() {
-        return isEnabled(SWITCH_INTERNET, true);
+        return isEnabled(SwitchKey.SWITCH_NOTIFICATION, true);
     }
 }
