@@ -53,7 +53,7 @@ public class InternetSpeedMeterApp extends Application {
      * @return Tracker
      */
     synchronized public Tracker getTracker() {
-        AnalyticsTrackers analyticsTrackers = AnalyticsTrackers.getInstance2();
+        AnalyticsTrackers analyticsTrackers = AnalyticsTrackers.getInstance();
         return analyticsTrackers.getTracker(AnalyticsTarget.APP);
     }
 
@@ -67,7 +67,7 @@ public class InternetSpeedMeterApp extends Application {
         ah.a(this).a();
 
         // Initialize the Analytics Tracker
-        AnalyticsTrackers.initialize2(this);
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTarget.APP);
+        AnalyticsTrackers.initialize(this);
+        AnalyticsTrackers.getInstance().getTracker(AnalyticsTarget.APP);
     }
 }

@@ -102,7 +102,7 @@ public class AppTest {
 
     @Test
     public void startOpensHomeCountsTheLaunchStartsTheMonitorAndShowsTheBannerOnceLoaded() {
-        assertSame(AnalyticsTrackers.getInstance2().getTracker(AnalyticsTarget.APP),
+        assertSame(AnalyticsTrackers.getInstance().getTracker(AnalyticsTarget.APP),
                 InternetSpeedMeterApp.getInstance().getTracker());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         controller.create();
