@@ -222,14 +222,14 @@ public class UpdateService extends IntentService {
     private void checkDailyRecord() {
         if (prefs.getBoolean("checkthat", false)) {
             dayLog = usageStore.getDates();
-            // logsize is the last index. Requiring it to be greater than 0 means a log with a
-            // single entry is never compared.
-            int logsize = dayLog.size() - 1;
-            if (logsize > 0) {
-                String filenameArray = (String) dayLog.get(logsize);
+            // Requiring the last index to be greater than 0 means a log with a single entry is
+            // never compared.
+            int lastIndex = dayLog.size() - 1;
+            if (lastIndex > 0) {
+                String lastLoggedDate = (String) dayLog.get(lastIndex);
                 todayDate = new SimpleDateFormat("EEE, dd MMM", Locale.US).format(new Date());
 
-                if (todayDate.equals(filenameArray)) {
+                if (todayDate.equals(lastLoggedDate)) {
                     usageStore.clearAll(UpdateService.this);
                     NetworkUtils.initMonth(prefsEditor, usageStore);
                 }

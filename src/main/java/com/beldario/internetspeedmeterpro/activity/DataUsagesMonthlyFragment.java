@@ -31,7 +31,7 @@ public class DataUsagesMonthlyFragment extends Fragment implements View.OnClickL
     private View rootView;
     ListView listView;
     private RelativeLayout refreshLayout;
-    List dailyUsages, weeklyUsages, monthlyUsages, appUsages;
+    List reloadedMobileUsages, reloadedWifiUsages, reloadedTotals, dates;
     private List mobileUsages, wifiUsages, totalUsages;
     /**
      * DataUsagesTouchListener reads and increments this, so it is package-visible. It is never
@@ -64,11 +64,11 @@ public class DataUsagesMonthlyFragment extends Fragment implements View.OnClickL
         }
         else {
             if (NetworkUtils.isConnected(getActivity())) {
-                appUsages = dataStore.getDates();
+                dates = dataStore.getDates();
                 mobileUsages = dataStore.getMobileUsages();
                 wifiUsages = dataStore.getWifiUsages();
                 totalUsages = dataStore.getTotals();
-                usageAdapter = new DailyUsageAdapter(getActivity(), appUsages, mobileUsages, wifiUsages, totalUsages);
+                usageAdapter = new DailyUsageAdapter(getActivity(), dates, mobileUsages, wifiUsages, totalUsages);
                 listView.setAdapter(usageAdapter);
             } else {
                 Toast.makeText(getActivity(), getActivity().getString(R.string.Nointernet), Toast.LENGTH_LONG).show();
@@ -81,11 +81,11 @@ public class DataUsagesMonthlyFragment extends Fragment implements View.OnClickL
      * loadUsages applies.
      */
     private void refreshUsages() {
-        appUsages = dataStore.getDates();
+        dates = dataStore.getDates();
         mobileUsages = dataStore.getMobileUsages();
         wifiUsages = dataStore.getWifiUsages();
         totalUsages = dataStore.getTotals();
-        usageAdapter = new DailyUsageAdapter(getActivity(), appUsages, mobileUsages, wifiUsages, totalUsages);
+        usageAdapter = new DailyUsageAdapter(getActivity(), dates, mobileUsages, wifiUsages, totalUsages);
         listView.setAdapter(usageAdapter);
     }
 

@@ -21,19 +21,19 @@ class DataUsagesReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Read before the adapter is replaced, because setAdapter moves the list back to the top.
         // setSelection below restores this row.
-        int y = fragment.listView.getFirstVisiblePosition();
+        int firstVisiblePosition = fragment.listView.getFirstVisiblePosition();
         try {
-            fragment.appUsages = fragment.dataStore.getDates();
-            fragment.dailyUsages = fragment.dataStore.getMobileUsages();
-            fragment.weeklyUsages = fragment.dataStore.getWifiUsages();
-            fragment.monthlyUsages =fragment.dataStore.getTotals();
-            fragment.usageAdapter = new DailyUsageAdapter(fragment.getActivity(), fragment.appUsages, fragment.dailyUsages,fragment. weeklyUsages, fragment.monthlyUsages);
+            fragment.dates = fragment.dataStore.getDates();
+            fragment.reloadedMobileUsages = fragment.dataStore.getMobileUsages();
+            fragment.reloadedWifiUsages = fragment.dataStore.getWifiUsages();
+            fragment.reloadedTotals =fragment.dataStore.getTotals();
+            fragment.usageAdapter = new DailyUsageAdapter(fragment.getActivity(), fragment.dates, fragment.reloadedMobileUsages,fragment. reloadedWifiUsages, fragment.reloadedTotals);
             fragment.listView.setAdapter(fragment.usageAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
         fragment.usageAdapter.notifyDataSetChanged();
         fragment.listView.invalidateViews();
-        fragment.listView.setSelection(y);
+        fragment.listView.setSelection(firstVisiblePosition);
     }
 }

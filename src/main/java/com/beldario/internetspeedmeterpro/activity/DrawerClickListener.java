@@ -3,8 +3,8 @@ package com.beldario.internetspeedmeterpro.activity;
 import android.view.View;
 
 /**
- * Forwards a drawer item tap, with its view and int, to the FragmentDrawer's listener, then passes
- * the container view to drawerLayout.closeDrawer. Long clicks are ignored.
+ * Forwards a drawer item tap, with its view and position, to the FragmentDrawer's listener, then
+ * passes the container view to drawerLayout.closeDrawer. Long clicks are ignored.
  */
 class DrawerClickListener implements ItemClickListener {
     final FragmentDrawer drawer;
@@ -14,12 +14,12 @@ class DrawerClickListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
-        drawer.listener.onItemSelected(view, i);
+    public void onItemClick(View view, int position) {
+        drawer.listener.onItemSelected(view, position);
         drawer.drawerLayout.closeDrawer(drawer.containerView);
     }
 
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemLongClick(View view, int position) {
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
  * and recyclerView.getChildAdapterPosition(child).
  */
 public interface ItemClickListener {
-    public abstract void onItemClick(View view, int i);
+    public abstract void onItemClick(View view, int position);
 
-    public abstract void onItemLongClick(View view, int i);
+    public abstract void onItemLongClick(View view, int position);
 }

@@ -3,9 +3,9 @@ package com.beldario.internetspeedmeterpro.activity;
 import android.view.View;
 
 /**
- * Drawer selection callback. DrawerClickListener passes it the view and int from onItemClick
- * unchanged.
+ * Drawer selection callback. DrawerClickListener passes it the view and position from
+ * onItemClick unchanged.
  */
 public interface ItemSelectListener {
-    public abstract void onItemSelected(View view, int i);
+    public abstract void onItemSelected(View view, int position);
 }

@@ -23,42 +23,41 @@ public class DailyUsageAdapter extends BaseAdapter {
 
     private String todayText;
     private LayoutInflater inflater;
-    private List dates, uploadList, downloadList, totalList;
+    private List dates, mobileList, wifiList, totalList;
     private Context context;
     private DateFormat dateFormat;
-    private double downloadKbValue;
-    private double download;
-    private double downloadRounded;
-    private double uploadKbValue;
-    private double upload;
+    private double wifiKbValue;
+    private double wifi;
+    private double wifiRounded;
+    private double mobileKbValue;
+    private double mobile;
     private  double totalKbValue;
     private  double totalRounded;
     private double total;
-    private double uploadRounded;
+    private double mobileRounded;
     private double totalMb;
-    private double uploadMb;
-    private double downloadMb;
-    private String downloadUnit = "kb";
-    private String uploadUnit = "kb";
+    private double mobileMb;
+    private double wifiMb;
+    private String wifiUnit = "kb";
+    private String mobileUnit = "kb";
     private String totalUnit = "kb";
-    private double uploadText;
-    private double downloadText;
+    private double mobileText;
+    private double wifiText;
     private double totalText;
 
-    public DailyUsageAdapter(Context context, List dates, List uploadList, List downloadList, List totalList) {
+    public DailyUsageAdapter(Context context, List dates, List mobileList, List wifiList, List totalList) {
         this.context = context;
         this.dates = dates;
-        this.uploadList = uploadList;
-        this.downloadList = downloadList;
+        this.mobileList = mobileList;
+        this.wifiList = wifiList;
         this.totalList = totalList;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Locale.US keeps day and month names fixed whatever the device language, so they match
         // the date strings in the list.
         dateFormat = new SimpleDateFormat("EEE, dd MMM", Locale.US);
-        String formatedDate = dateFormat.format(new Date());
         // Taken once, so a row is marked as today only if it equals the date on which this adapter
         // was made.
-        this.todayText = formatedDate;
+        this.todayText = dateFormat.format(new Date());
     }
 
     @Override
@@ -87,11 +86,11 @@ public class DailyUsageAdapter extends BaseAdapter {
         String dateText;
         // Unboxing from Object needs a Double at every position; any other number type throws
         // ClassCastException.
-        download = (double) downloadList.get(position);
-        upload = (double) uploadList.get(position);
+        wifi = (double) wifiList.get(position);
+        mobile = (double) mobileList.get(position);
         total = (double) totalList.get(position);
-        downloadRounded = NetworkUtils.roundDouble(download, 2);
-        uploadRounded = NetworkUtils.roundDouble(upload, 2);
+        wifiRounded = NetworkUtils.roundDouble(wifi, 2);
+        mobileRounded = NetworkUtils.roundDouble(mobile, 2);
         totalRounded = NetworkUtils.roundDouble(total, 2);
 
 
@@ -108,38 +107,37 @@ public class DailyUsageAdapter extends BaseAdapter {
             totalUnit = "kb";
 
         }
-            // Change unit according to downloaded amount
-            if (downloadRounded >= 1024) {
-                downloadMb = downloadRounded / 1024d;
-                downloadText = NetworkUtils.roundDouble(downloadMb, 2);
-                downloadUnit = "mb";
+            // Change unit according to Wi-Fi amount
+            if (wifiRounded >= 1024) {
+                wifiMb = wifiRounded / 1024d;
+                wifiText = NetworkUtils.roundDouble(wifiMb, 2);
+                wifiUnit = "mb";
 
             } else {
-                downloadKbValue = download + 0;
-                downloadText = NetworkUtils.roundDouble(downloadKbValue, 2);
-                downloadUnit = "kb";
+                wifiKbValue = wifi + 0;
+                wifiText = NetworkUtils.roundDouble(wifiKbValue, 2);
+                wifiUnit = "kb";
 
             }
 
 
-            // Change unit according to uploaded amount
-            if (uploadRounded >= 1024) {
-                uploadMb = uploadRounded / 1024d;
-                uploadText = NetworkUtils.roundDouble(uploadMb, 2);
-                uploadUnit = "mb";
+            // Change unit according to mobile amount
+            if (mobileRounded >= 1024) {
+                mobileMb = mobileRounded / 1024d;
+                mobileText = NetworkUtils.roundDouble(mobileMb, 2);
+                mobileUnit = "mb";
 
             } else {
-                uploadKbValue = upload + 0;
-                uploadText = NetworkUtils.roundDouble(uploadKbValue, 2);
-                uploadUnit = "kb";
+                mobileKbValue = mobile + 0;
+                mobileText = NetworkUtils.roundDouble(mobileKbValue, 2);
+                mobileUnit = "kb";
 
             }
 
 
-            // The download value goes to wifiText and the upload value goes to mobileText.
-            holder.wifiText.setText(downloadText + downloadUnit);
+            holder.wifiText.setText(wifiText + wifiUnit);
             holder.totalText.setText(totalText + totalUnit);
-            holder.mobileText.setText(uploadText + uploadUnit);
+            holder.mobileText.setText(mobileText + mobileUnit);
 
 
             // The cast needs String dates in the same "EEE, dd MMM" form as todayText.
@@ -149,7 +147,7 @@ public class DailyUsageAdapter extends BaseAdapter {
                 // because recycled views keep the old ones.
                 holder.selectedLayout.setBackgroundResource(R.drawable.card_border_two);
             } else {
-                dateText = "" + (String) dates.get(position);
+                dateText = "" + dates.get(position);
                 holder.dateText.setText(dateText);
                 holder.selectedLayout.setBackgroundResource(R.drawable.card_border);
             }
