@@ -24,7 +24,7 @@ public class AppRater {
 
         // All prompt state lives in the "apprater" preferences. Once "dontshowagain" is true,
         // nothing is counted or shown.
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }

@@ -19,7 +19,7 @@ final class RatingListener implements RatingBar.OnRatingBarChangeListener {
 
 	@Override
 	public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-		context.getSharedPreferences("apprater", 0).edit().putBoolean("dontshowagain", true).commit();
+		context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putBoolean("dontshowagain", true).commit();
 		context.startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=" + context.getPackageName())));
 		dialog.dismiss();

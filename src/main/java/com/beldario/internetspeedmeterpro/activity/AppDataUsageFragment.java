@@ -85,9 +85,7 @@ public class AppDataUsageFragment extends Fragment {
 
                        // Apps with less than 1 MiB of traffic are left out.
                        if (mb > 0) {
-                                final long[] array;
-                                array = new long[]{uid, mb};
-                                usageList.add(array);
+                                usageList.add(new long[]{uid, mb});
                              break;
                             } else
                                break;
@@ -118,8 +116,7 @@ public class AppDataUsageFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        InternetSpeedMeterApp application = InternetSpeedMeterApp.getInstance();
-        application.trackScreen("AppDataUsages Fragment");
+        InternetSpeedMeterApp.getInstance().trackScreen("AppDataUsages Fragment");
     }
 
     @Override

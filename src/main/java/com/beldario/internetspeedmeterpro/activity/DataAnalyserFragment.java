@@ -49,9 +49,8 @@ public class DataAnalyserFragment extends Fragment implements View.OnClickListen
         // Each display makes a new data store and reads the lists again, so the chart reflects the
         // current stored data.
         MonthlyDataStore dataStore=new MonthlyDataStore(getActivity());
-        List dates,mobileUsages,wifiUsages;
+        List dates,wifiUsages;
         dates=dataStore.getDates();
-        mobileUsages=dataStore.getMobileUsages();
         wifiUsages=dataStore.getWifiUsages();
         SpeedChartActivity speedChart= new SpeedChartActivity(getActivity());
         speedChart.displayData(chartView,dates,wifiUsages);
@@ -59,10 +58,9 @@ public class DataAnalyserFragment extends Fragment implements View.OnClickListen
     }
     private void showMobileChart(){
         MonthlyDataStore dataStore=new MonthlyDataStore(getActivity());
-        List dates,mobileUsages,wifiUsages;
+        List dates,mobileUsages;
         dates=dataStore.getDates();
         mobileUsages=dataStore.getMobileUsages();
-        wifiUsages=dataStore.getWifiUsages();
         SpeedChartActivity speedChart= new SpeedChartActivity(getActivity());
         speedChart.displayData(chartView,dates,mobileUsages);
     }

@@ -85,7 +85,6 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
         notificationSwitch.setOnCheckedChangeListener(this);
         autoRefreshSwitch.setOnCheckedChangeListener(this);
         totalDataSwitch.setOnCheckedChangeListener(this);
-        totalDataSwitch.setOnCheckedChangeListener(this);
     }
 
     /**

@@ -54,8 +54,7 @@ public class NavDrawerAdapter extends RecyclerView.Adapter {
 
     public NavViewHolder inflateViewHolder(ViewGroup parent,int viewType){
         View itemView=inflater.inflate(R.layout.nav_drawer_row,parent,false);
-        NavViewHolder viewHolder=new NavViewHolder(this,itemView);
-        return viewHolder;
+        return new NavViewHolder(this,itemView);
     }
 
 }

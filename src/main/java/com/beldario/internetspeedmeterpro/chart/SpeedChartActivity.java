@@ -86,26 +86,26 @@ public class SpeedChartActivity extends BaseActivity implements View.OnTouchList
                 phMax = topValue * h / h,
                 phMin = bottomValue * h / h;
 
-        float[] temp = new float[values.length];
+        float[] rounded = new float[values.length];
 
         for (int i = 0; i < values.length; i++) {
-            temp[i]=NetworkUtils.roundFloat(values[i] * h / h,2);
+            rounded[i]=NetworkUtils.roundFloat(values[i] * h / h,2);
         }
 
         // The first point seeds both max and min. With no values both stay 0 and xVals stays
         // empty.
         float actDataMax=0, actDataMin=0;
         ArrayList<String> xVals = new ArrayList<String>();
-        for (int i = 0; i < temp.length; i++) {
+        for (int i = 0; i < rounded.length; i++) {
           if(i==0){
-              actDataMax=temp[i];
-              actDataMin=temp[i];
+              actDataMax=rounded[i];
+              actDataMin=rounded[i];
           }else{
 
-              if(actDataMax<temp[i]){
-                  actDataMax=temp[i];
-              }else if(actDataMin>temp[i]){
-                  actDataMin=temp[i];
+              if(actDataMax<rounded[i]){
+                  actDataMax=rounded[i];
+              }else if(actDataMin>rounded[i]){
+                  actDataMin=rounded[i];
               }
           }
 
@@ -250,30 +250,30 @@ public class SpeedChartActivity extends BaseActivity implements View.OnTouchList
         int timeCounter=0;
         ArrayList<Entry> yVals = new ArrayList<Entry>();
 
-        for (int i = 0; i < temp.length; i++) {
+        for (int i = 0; i < rounded.length; i++) {
 
-            if((timeCounter<(temp.length-1))){
+            if((timeCounter<(rounded.length-1))){
 
                 timeCounter=0;
             }
             // Each entry keeps the rounded kb value for plotting alongside the shown value, label
             // and unit for its index.
-            yVals.add(new Entry(temp[i], i,this.values[i],labels[i],units[i]));
+            yVals.add(new Entry(rounded[i], i,this.values[i],labels[i],units[i]));
 
             timeCounter++;
         }
 
-        ArrayList<Integer> js = new ArrayList<Integer>();
+        ArrayList<Integer> colors = new ArrayList<Integer>();
 
 // Colors: points inside the band differ from the rest
-        for(float i: temp){
+        for(float value: rounded){
 
-            // Both bounds are inclusive, so a point exactly on phMin or phMax counts as inside. js
-            // keeps one colour per point, in point order.
-            if (i >= phMin && i <= phMax) {
-                js.add(getResources().getColor(R.color.transtwo));
+            // Both bounds are inclusive, so a point exactly on phMin or phMax counts as inside.
+            // colors keeps one colour per point, in point order.
+            if (value >= phMin && value <= phMax) {
+                colors.add(getResources().getColor(R.color.transtwo));
             } else {
-                js.add(getResources().getColor(R.color.trans));
+                colors.add(getResources().getColor(R.color.trans));
             }
         }
 
@@ -285,7 +285,7 @@ public class SpeedChartActivity extends BaseActivity implements View.OnTouchList
         set1.b(10,0,0);
 
         set1.a(Color.WHITE);
-        set1.a(js);
+        set1.a(colors);
         set1.e(true);
         set1.c(3.0f);
         set1.b(7.0f);
@@ -336,7 +336,7 @@ public class SpeedChartActivity extends BaseActivity implements View.OnTouchList
 
         }
 
-    int x=(int)event.getX(),y=(int)event.getY();
+    int x=(int)event.getX();
         // Centring uses the layout-param width, which is a pixel width only when the layout sets
         // an explicit width.
         valueText.setX(x-(valueText.getLayoutParams().width/2));
@@ -381,10 +381,10 @@ public class SpeedChartActivity extends BaseActivity implements View.OnTouchList
            // so those two sit at 2048 and 512.
            kbValues[i] = NetworkUtils.roundFloat(Float.parseFloat(String.valueOf(values.get(i))), 2);
            if(Float.parseFloat(String.valueOf(values.get(i)))>=1024) {
-               this.values[i] = (float)NetworkUtils.roundFloat(Float.parseFloat(String.valueOf(values.get(i))) / 1024,2);
+               this.values[i] = NetworkUtils.roundFloat(Float.parseFloat(String.valueOf(values.get(i))) / 1024,2);
                unit = "mb";
            }else{
-               this.values[i] = (float)NetworkUtils.roundFloat(Float.parseFloat(String.valueOf(values.get(i))) + 0f,2);
+               this.values[i] = NetworkUtils.roundFloat(Float.parseFloat(String.valueOf(values.get(i))) + 0f,2);
                unit = "kb";
 
            }units[i] = unit;
@@ -442,7 +442,7 @@ valueText.setVisibility(View.VISIBLE);
             // These toggles assume chart data is set and every dataset is a j. Only the highlight
             // toggle checks for null data.
             case R.id.actionToggleValues: {
-                for (com.github.mikephil.charting.f.b.e set : (List<com.github.mikephil.charting.f.b.e>) ((i) chart.getData()).k()) {
+                for (com.github.mikephil.charting.f.b.e set : chart.getData().k()) {
                     j set1 = (j)set;
                     set1.b(!set1.k());
                 }
@@ -451,8 +451,7 @@ valueText.setVisibility(View.VISIBLE);
             }
             case R.id.actionToggleFilled: {
 
-                List<com.github.mikephil.charting.f.b.e> sets = (List<com.github.mikephil.charting.f.b.e>) ((i) chart.getData())
-                        .k();
+                List<com.github.mikephil.charting.f.b.e> sets = chart.getData().k();
 
                 for (com.github.mikephil.charting.f.b.e iSet : sets) {
 
@@ -466,7 +465,7 @@ valueText.setVisibility(View.VISIBLE);
                 break;
             }
             case R.id.actionToggleCircles: {
-                for (com.github.mikephil.charting.f.b.e set : (List<com.github.mikephil.charting.f.b.e>) ((i) chart.getData()).k()) {
+                for (com.github.mikephil.charting.f.b.e set : chart.getData().k()) {
 
                     j set1 = (j)set;
                     if (set1.v())
@@ -478,7 +477,7 @@ valueText.setVisibility(View.VISIBLE);
                 break;
             }
             case R.id.actionToggleCubic: {
-                for (com.github.mikephil.charting.f.b.e set : (List<com.github.mikephil.charting.f.b.e>) ((i) chart.getData()).k()) {
+                for (com.github.mikephil.charting.f.b.e set : chart.getData().k()) {
                     j set1 = (j)set;
                     if (set1.w())
                         set1.d(false);
@@ -490,7 +489,7 @@ valueText.setVisibility(View.VISIBLE);
             }
             case R.id.actionToggleHighlight: {
                 if(chart.getData() != null) {
-                    ((i) chart.getData()).a(!((i) chart.getData()).o());
+                    chart.getData().a(!chart.getData().o());
 
                     chart.invalidate();
                 }
